@@ -1,0 +1,71 @@
+package com.bridevan.sdk.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.bridevan.sdk.FDSDK;
+
+public class RequestTask extends AsyncTask<RequestParams, Void, String> {
+	private Activity taskActivity;
+	private ProgressDialog loadingActivity = null;
+	private ReqResult reqResult;
+	
+	public RequestTask(Activity act, ReqResult req){
+		this.taskActivity = act;
+		reqResult = req;
+	}
+	
+	public RequestTask(ReqResult req){
+		reqResult = req;
+		taskActivity = null;
+	}
+	
+	@Override
+	protected void onPreExecute(){
+		if(taskActivity != null)
+			showProgressDialog(taskActivity, "正在请求服务器...");
+	}
+	
+	@Override
+	protected String doInBackground(RequestParams... params) {
+		RequestParams rParams = params[0];
+		
+		String request_result = "";
+		if(TextUtils.isEmpty(rParams.reqAddress))
+			return null;
+		else
+			request_result = FDHttpUtils.httpPost(rParams.reqAddress, rParams.params);
+		return request_result;
+	}
+	
+	
+	@Override
+	protected void onPostExecute(String msg) {
+		if(taskActivity != null)
+			hideProgressDialog(taskActivity);
+		FDSDK.wLog("RequestTask", "请求结果:" + msg);
+		reqResult.requestResult(msg);
+	}
+	
+	private void showProgressDialog(Activity context,String message) {
+		if (loadingActivity == null) {
+			loadingActivity = new ProgressDialog(context);
+			loadingActivity.setIndeterminate(true);
+			loadingActivity.setCancelable(false);
+			loadingActivity.setMessage(message);
+			loadingActivity.show();
+		}
+	}
+
+	private void hideProgressDialog(Activity context) {
+		if (loadingActivity != null) {
+			try {
+				loadingActivity.dismiss();
+			} catch (Exception e) {
+			}
+			loadingActivity = null;
+		}
+	}
+}
