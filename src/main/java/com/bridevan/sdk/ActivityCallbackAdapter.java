@@ -1,0 +1,54 @@
+package com.bridevan.sdk;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+/**
+ * Empty IActivityCallback; subclasses override only what they need.
+ */
+public class ActivityCallbackAdapter implements IActivityCallback {
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onNewIntent(Intent newIntent) {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onRestart() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+}

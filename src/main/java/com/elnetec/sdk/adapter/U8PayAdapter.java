@@ -1,0 +1,7 @@
+package com.elnetec.sdk.adapter;
+
+/**
+ * Base of pay plugins.
+ */
+public class U8PayAdapter {
+}
