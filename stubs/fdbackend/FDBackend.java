@@ -122,7 +122,7 @@ public class FDBackend {
 	/** The server's date, yyyy-MM-dd. */
 	public synchronized void setDate(String yyyyMMdd) { date = LocalDate.parse(yyyyMMdd); }
 
-	/** Makes that path answer errorCode 1 (server error) while on. */
+	/** Makes that path answer errorCode 1 (server error) while on; "/fd/apk" makes downloads answer HTTP 500. */
 	public synchronized void setFail(String path, boolean fail) {
 		if (fail) { failing.add(path); } else { failing.remove(path); }
 	}
@@ -137,6 +137,7 @@ public class FDBackend {
 				parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
 			}
 			record(path, params);
+			if (path.startsWith("/fd/apk/") && failing.contains("/fd/apk")) { ex.sendResponseHeaders(500, -1); return; }
 			byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
 			String type = "text/plain";
 			if (path.startsWith("/fd/apk/")) {

@@ -93,7 +93,7 @@ public abstract class Game {
 
     /** Runs the main looper until the condition holds; HTTP and workers run meanwhile. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -37,6 +37,7 @@ public class VerifyUtils {
 						js = new JSONObject(result);
 						if (js.getInt("errorCode") == 0) {
 							VerifyUtils.setDialog(VerifyUtils.dialogs, true);
+							VerifyUtils.dialogs.dismiss();
 							if (type == VERIFY_LOGIN) {
 								isLogin = true;
 								String id = js.getJSONObject("data")
@@ -80,6 +81,7 @@ public class VerifyUtils {
 						js = new JSONObject(result);
 						if (js.getInt("errorCode") == 0) {
 							VerifyUtils.setDialog(VerifyUtils.dialogs, true);
+							VerifyUtils.dialogs.dismiss();
 							if (type == VERIFY_PAY) {
 								String orderId = js.getJSONObject("data")
 										.getString("orderId");

@@ -1,0 +1,48 @@
+package com.pelmeza.yyw;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+
+import com.elnetec.sdk.ELNETEC;
+
+import org.junit.Test;
+import org.robolectric.shadows.*;
+
+/** A scheduled notice: exact alarm, record, notification on the alarm's broadcast, tap, stop. */
+public class PushTest extends Game {
+
+    @Test
+    public void schedulesShowsAndStops() throws Exception {
+        launch();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        SharedPreferences sp = activity.getSharedPreferences("funm_push", 0);
+        long before = System.currentTimeMillis();
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"T\",\"content\":\"C\",\"seconds\":60}");
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
+        assertTrue(alarm.getTriggerAtMs() >= before + 60000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 60000);
+        assertEquals(alarm.getTriggerAtMs(), sp.getLong("tiemstamp_0", 0));
+        assertEquals("T", sp.getString("noticeTitle_0", null));
+
+        alarms.fireAlarm(alarm);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Notification n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("C", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0x7f080001, n.getSmallIcon().getResId());
+        n.contentIntent.send();
+        assertEquals(GameActivity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        int scheduled = alarms.getScheduledAlarms().size();
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"Z\",\"content\":\"C\",\"seconds\":0}");
+        assertEquals(scheduled, alarms.getScheduledAlarms().size());
+        ELNETEC.getInstance().getPush().stopPush();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        assertTrue(sp.getAll().isEmpty());
+    }
+}
