@@ -253,17 +253,17 @@ public class QianGuoSdk extends ChannelSdk{
 		String zoneName = extraData.getServerName();
 		String roleCTime = extraData.getCreateTime()+"";
 		String ext = "1";
-		// Report type mapping: dataType 2 becomes "2", 3 becomes "1", 4 becomes "3", and any other
-		// value is sent as "1".
+		// Report type mapping: dataType 2 (create role) becomes "2", 3 (enter game) becomes "3",
+		// 4 (level up) becomes "1", and any other value is sent as "1".
 		switch (extraData.getDataType()) {
 		case 2:
 			ext = "2";
 			break;
 		case 3:
-			ext = "1";
+			ext = "3";
 			break;
 		case 4:
-			ext = "3";
+			ext = "1";
 			break;
 		default:
 			break;

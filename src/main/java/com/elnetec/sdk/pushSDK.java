@@ -101,15 +101,17 @@ public class pushSDK {
 	}
 
 	/**
-	 * Cancels only the alarm with request code 0, then clears every stored notice.
+	 * Cancels the alarm of every notice scheduled in this process, then clears every stored notice.
 	 */
 	public void stopPush() {
 		System.out.println("stopPush------------------");
 		// 取消相关通知
 		AlarmManager am = (AlarmManager) mActivity.getSystemService(Activity.ALARM_SERVICE);
 		Intent intent = new Intent(mActivity, PushReceiver.class);
-		PendingIntent sender = PendingIntent.getBroadcast(mActivity, 0, intent, 0);
-		am.cancel(sender);
+		for (int i = 0; i < noticeCount; i++) {
+			PendingIntent sender = PendingIntent.getBroadcast(mActivity, i, intent, 0);
+			am.cancel(sender);
+		}
 
 		SharedPreferences sp = mActivity.getSharedPreferences("funm_push", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();

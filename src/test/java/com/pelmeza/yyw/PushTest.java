@@ -41,6 +41,8 @@ public class PushTest extends Game {
         int scheduled = alarms.getScheduledAlarms().size();
         ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"Z\",\"content\":\"C\",\"seconds\":0}");
         assertEquals(scheduled, alarms.getScheduledAlarms().size());
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"T2\",\"content\":\"C\",\"seconds\":90}");
+        assertEquals(scheduled + 1, alarms.getScheduledAlarms().size());
         ELNETEC.getInstance().getPush().stopPush();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(sp.getAll().isEmpty());

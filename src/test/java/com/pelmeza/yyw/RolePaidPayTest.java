@@ -53,7 +53,7 @@ public class RolePaidPayTest extends Game {
         role.setServerID(5);
         role.setServerName("s5");
         ELNETEC.getInstance().getUser().submitExtraData(role);
-        assertTrue(String.valueOf(Kgame.calls), Kgame.calls.contains("setData:r3,mage,12,5,s5,0,1"));
+        assertTrue(String.valueOf(Kgame.calls), Kgame.calls.contains("setData:r3,mage,12,5,s5,0,3"));
         assertTrue(String.valueOf(ReYunGame.calls), ReYunGame.calls.contains("setLoginWithAccountID:dev9,12,5,mage,UNKNOWN,"));
         waitFor("server takes the signed role", () -> ShadowLog.getLogs().stream()
                 .anyMatch(l -> String.valueOf(l.msg).contains("SubmitExtraData is success")));
