@@ -31,6 +31,7 @@ public class GameStartTest extends Game {
         FDGameCenter.setSDKListener(new FDSDKListener() {
             @Override
             public void onResult(int code, String msg) {
+                System.out.println("FD SDK RESULT " + code + ":" + msg);
                 fdResults.add(code + ":" + msg);
             }
         });
