@@ -28,7 +28,7 @@ public class FDSDK {
 	private String channelId;
 	private String oriderId;
 	private String productName = "";
-	private int product_price;
+	private float product_price;
 	private float coin_num;
 	private String level;
 	private String rolename;
@@ -227,9 +227,9 @@ public class FDSDK {
 
 		oriderId = params.getOrderID();
 		productName = params.getProductName();
-		// Integer division: a price of 650 gives 6, while the FD order below still gets the raw
-		// price.
-		product_price = (params.getPrice()) / 100;
+		// ReYun gets the price in yuan (650 gives 6.5), while the FD order below still gets the raw
+		// price in fen.
+		product_price = (params.getPrice()) / 100f;
 		coin_num = params.getCoinNum();
 
 		String infoStr = "CoinNum=" + params.getCoinNum() + ", " + "OrderID=" + params.getOrderID() + ", " + "price=" + params.getPrice() + ", "

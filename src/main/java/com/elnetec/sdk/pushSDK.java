@@ -53,8 +53,8 @@ public class pushSDK {
 			String alert = noticeJson.getString("content");
 			int delay = noticeJson.getInt("seconds");
 
-			// delay * 1000 is computed as int before being added to the long time.
-			long triggerAtTime = System.currentTimeMillis() + delay * 1000;
+			// delay * 1000L is computed as long, so long delays do not overflow.
+			long triggerAtTime = System.currentTimeMillis() + delay * 1000L;
 
 			// A delay of zero or less fails this check and schedules nothing.
 			if (triggerAtTime > System.currentTimeMillis()) {

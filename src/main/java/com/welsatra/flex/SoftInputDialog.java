@@ -140,9 +140,9 @@ public class SoftInputDialog extends Dialog implements
 		EditText txtInput = new EditText(mContext) {
 			@Override
 			public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-				// Back reports with back=true and still passes the event to super. The key action
-				// is not checked, so both the down and up events of one press reach the listener.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				// Back reports with back=true on the key-down event only, so one press reports once,
+				// and still passes the event to super.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					reportStrAndHide(getSoftInputStr(), true);
 				}
 				// Search is consumed here so it never reaches the input method.
@@ -231,8 +231,9 @@ public class SoftInputDialog extends Dialog implements
 
 	private void reportStrAndHide(String str, boolean back) {
 		// The second argument is always 1. The back flag tells the listener whether Back was used
-		// or the input was confirmed.
+		// or the input was confirmed. The dialog closes after reporting.
 		mListener.reportSoftInputStr(str, 1, back);
+		dismiss();
 	}
 
 	private void setupTextInput(EditText inputView, String defaultText,

@@ -41,8 +41,9 @@ public class PushTest extends Game {
         int scheduled = alarms.getScheduledAlarms().size();
         ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"Z\",\"content\":\"C\",\"seconds\":0}");
         assertEquals(scheduled, alarms.getScheduledAlarms().size());
-        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"T2\",\"content\":\"C\",\"seconds\":90}");
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"T2\",\"content\":\"C\",\"seconds\":2592000}");
         assertEquals(scheduled + 1, alarms.getScheduledAlarms().size());
+        assertTrue(sp.getLong("tiemstamp_1", 0) >= before + 2592000000L);
         ELNETEC.getInstance().getPush().stopPush();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(sp.getAll().isEmpty());

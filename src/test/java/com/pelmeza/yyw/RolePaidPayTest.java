@@ -63,15 +63,16 @@ public class RolePaidPayTest extends Game {
         PayParams pay = new PayParams();
         pay.setProductId("p9");
         pay.setProductName("gold");
-        pay.setPrice(1200);
+        pay.setPrice(1999);
         pay.setCoinNum(120);
         pay.setOrderID("g-9");
         ELNETEC.getInstance().getPay().pay(pay);
         waitFor("pay success", () -> heard("onResult:10:pay success"));
-        assertTrue(String.valueOf(Kgame.calls), Kgame.calls.contains("pay:YYWOrder{id=FD1, goods=gold, money=1200, ext=g-9}"));
+        assertTrue(String.valueOf(Kgame.calls), Kgame.calls.contains("pay:YYWOrder{id=FD1, goods=gold, money=1999, ext=g-9}"));
         PayResult r = paid.get(0);
         assertEquals("p9/gold/g-9", r.getProductID() + "/" + r.getProductName() + "/" + r.getExtension());
-        assertTrue(String.valueOf(ReYunGame.calls), ReYunGame.calls.contains("setPayment:g-9,Google,CNY,12.0,120.0,gold,1,12"));
+        assertTrue(String.valueOf(ReYunGame.calls), ReYunGame.calls.contains("setPayment:g-9,Google,CNY,19.99,120.0,gold,1,12"));
+        assertTrue(String.valueOf(ReYunGame.calls), ReYunGame.calls.contains("setPaymentStart:g-9,Google,CNY,19.99,120.0,gold,1"));
 
         int pays = Kgame.calls.size();
         pay.setPrice(0);

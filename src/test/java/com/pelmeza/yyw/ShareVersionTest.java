@@ -27,6 +27,10 @@ public class ShareVersionTest extends Game {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("come play http://g", send.getStringExtra(Intent.EXTRA_TEXT));
+        p.url = null;
+        FDGameCenter.share(p);
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("come play", send.getStringExtra(Intent.EXTRA_TEXT));
 
         assertEquals("landscape", FDGameCenter.getOrientation());
         assertEquals(1, FDGameCenter.getApkVersionCode());

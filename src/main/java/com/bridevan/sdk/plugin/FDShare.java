@@ -3,6 +3,7 @@ package com.bridevan.sdk.plugin;
 import android.content.Intent;
 
 import com.bridevan.sdk.FDSDK;
+import com.bridevan.sdk.SDKTools;
 import com.bridevan.sdk.ShareParams;
 
 /**
@@ -31,7 +32,7 @@ public class FDShare {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, params.title);
-        intent.putExtra(Intent.EXTRA_TEXT, params.content + " " + params.url);
+        intent.putExtra(Intent.EXTRA_TEXT, SDKTools.isNullOrEmpty(params.url) ? params.content : params.content + " " + params.url);
         FDSDK.getInstance().getContext().startActivity(Intent.createChooser(intent, params.title));
     }
 }
