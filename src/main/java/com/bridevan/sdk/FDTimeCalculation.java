@@ -80,6 +80,10 @@ public class FDTimeCalculation {
 					JSONObject dateJson = new JSONObject(dateData);
 					this.times = Integer.parseInt(dateJson.getString("times"));
 					this.lastDate = dateJson.getString("date");
+					// Once today's date is known, a count saved on an earlier day starts over.
+					if (currentDate != null && currentDate.compareTo(lastDate) > 0) {
+						this.times = 0;
+					}
 				} catch (Exception e) {
 					this.times = 0;
 					this.lastDate = null;
@@ -105,25 +109,25 @@ public class FDTimeCalculation {
 
 
 	/**
-	 * The date from identifyInfo wins. The HTTP Date header of a network response is only a
-	 * fallback. If anything fails, such as having no network, currentDate stays as it was and
-	 * times is not reset.
+	 * The date from identifyInfo wins, with no network needed. The HTTP Date header of a network
+	 * response is only a fallback. If that fallback fails, such as having no network, currentDate
+	 * stays as it was and times is not reset.
 	 */
 	private void getCurrentDate() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					URL url = new URL("http://www.baidu.com");
-					URLConnection uc = url.openConnection();
-					uc.connect();// 联网
-					long ld = uc.getDate();// 取得网站日期时间
-
-					final Date date = new Date(ld);// 转换为标准时间对象
-
-					SimpleDateFormat dfDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					currentDate = FDSDK.getInstance().identifyInfo.getDateString();
 					if(currentDate == null || TextUtils.isEmpty(currentDate)){
+						URL url = new URL("http://www.baidu.com");
+						URLConnection uc = url.openConnection();
+						uc.connect();// 联网
+						long ld = uc.getDate();// 取得网站日期时间
+
+						final Date date = new Date(ld);// 转换为标准时间对象
+
+						SimpleDateFormat dfDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						currentDate = dfDateFormat.format(date);
 					}
 

@@ -21,8 +21,8 @@ public class PushReceiver extends BroadcastReceiver{
     @SuppressLint({ "NewApi", "NewApi" })
 	@Override  
     public void onReceive(Context context, Intent intent) {  
-    	// Needs pushSDK.init to have run in this process; that activity's class becomes the tap
-    	// target.
+    	// When pushSDK.init ran in this process, that activity's class becomes the tap target;
+    	// after the process was killed, the app's launch activity is.
     	mActivity = pushSDK.getInstance().mActivity;
 
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
@@ -32,7 +32,8 @@ public class PushReceiver extends BroadcastReceiver{
         String title = intent.getStringExtra("noticeTitle");  
         String alert = intent.getStringExtra("noticeStr");  
   
-       Intent i = new Intent(context, mActivity.getClass()); // 点击通知后启动的Intent  
+       Intent i = mActivity != null ? new Intent(context, mActivity.getClass()) // 点击通知后启动的Intent  
+               : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
        
        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one PendingIntent
        // for the same activity.

@@ -20,8 +20,8 @@ public class pushSDK {
 	private static pushSDK instance;
 	public Activity mActivity;
 	/**
-	 * In-memory counter starting at 0 in each process; used as alarm request code and notification
-	 * id.
+	 * Counter used as alarm request code and notification id; init goes on from the last index
+	 * stored in "funm_push", so a new process does not reuse a pending notice's index.
 	 */
 	public int noticeCount = 0;
 	public static final String INTENT_ACTION = "NOTIFICATION";
@@ -41,6 +41,7 @@ public class pushSDK {
 
 	public void init(Activity context) {
 		mActivity = context;
+		noticeCount = context.getSharedPreferences("funm_push", Activity.MODE_PRIVATE).getInt("noticeCount", -1) + 1;
 	}
 
 	@SuppressLint({ "NewApi", "NewApi", "NewApi" })
@@ -101,7 +102,7 @@ public class pushSDK {
 	}
 
 	/**
-	 * Cancels the alarm of every notice scheduled in this process, then clears every stored notice.
+	 * Cancels the alarm of every notice index handed out so far, then clears every stored notice.
 	 */
 	public void stopPush() {
 		System.out.println("stopPush------------------");

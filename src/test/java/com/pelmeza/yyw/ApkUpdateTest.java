@@ -20,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 
-/** The update check: offer, decline, failed download, download and install, stored package, none. */
+/** The update check: offer, decline, failed download, download and install, stored package, none, bad answer. */
 public class ApkUpdateTest extends Game {
 
     private int inits() {
@@ -99,5 +100,10 @@ public class ApkUpdateTest extends Game {
         click(awaitDialog("版本更新"), "暂不更新");
         assertTrue(activity.isFinishing());
         assertEquals(3, inits());
+
+        // an answer without the update fields: init goes on all the same
+        FDSDK.getInstance().setAddress(Collections.singletonMap("FD_UPDATE_URL", FDSDK.getInstance().getURL("FD_AD_URL")));
+        ApkUpdata.getInstance().init(activity);
+        waitFor("init after a bad answer", () -> inits() == 4);
     }
 }

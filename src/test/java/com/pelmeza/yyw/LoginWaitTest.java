@@ -3,8 +3,11 @@ package com.pelmeza.yyw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.bridevan.sdk.FDGameCenter;
 import com.bridevan.sdk.FDSDK;
@@ -22,7 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** Init reports, a login asked before the update check ends, an empty account, then switch account. */
+/**
+ * Init reports (whole, though the platform refuses the device ID), a login asked before the update
+ * check ends, an empty account, then switch account.
+ */
 public class LoginWaitTest extends Game {
 
     @Test
@@ -39,6 +45,8 @@ public class LoginWaitTest extends Game {
                 }
             }
         });
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
         launch();
         assertTrue("login went on before the update check", waited[0]);
 
@@ -48,6 +56,7 @@ public class LoginWaitTest extends Game {
         FDSDK.getInstance().onAppCreate(RuntimeEnvironment.getApplication()); // a second start
         waitFor("second start event", () -> ads("FDSDK_APPSTART").size() == 2);
         assertEquals("activation sent again", 1, ads("FDSDK_APPACTIV").size());
+        assertEquals("FDSDK_CLIENT", ads("FDSDK_APPSTART").get(1).get("from"));
 
         awaitInit();
         assertEquals("the channel's own init result reached the game", 1,

@@ -13,14 +13,19 @@ import com.elnetec.sdk.ELNETEC;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, job 3: a minor's play time is counted per user and day, with reminders at the thresholds. */
+/**
+ * Issue 4, job 3: a minor's play time is counted per user and day, with reminders at the
+ * thresholds. There is no network: only the identify answer tells the date.
+ */
 public class PlayTimerTest extends Game {
 
     @Test
     public void countsMinorPlayTimePerUserAndDay() {
+        System.setProperty("http.proxyPort", "1");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserTime", 0);
         prefs.edit().putString("10001", "{\"times\":\"5\",\"date\":\"2024-01-01\"}")
-                .putString("10002", "{\"times\":\"2\",\"date\":\"2024-01-02\"}").commit();
+                .putString("10002", "{\"times\":\"2\",\"date\":\"2024-01-02\"}")
+                .putString("10003", "{\"times\":\"5\",\"date\":\"2024-01-01\"}").commit();
         backend.setDate("2024-01-02");
         backend.setTimes(2, 3);
         launch();
@@ -37,6 +42,11 @@ public class PlayTimerTest extends Game {
         controller.pause().stop();
         assertFalse(FDTimeCalculation.timeStart);
         assertEquals("{\"times\":\"3\",\"date\":\"2024-01-02\"}", prefs.getString("10002", null));
+
+        controller.start().resume();
+        ELNETEC.getInstance().getUser().logout();
+        login("m3");   // 10003 after the switch: yesterday's 5 starts over, so the reminder at 2 comes
+        reminder();
     }
 
     private static void reminder() {

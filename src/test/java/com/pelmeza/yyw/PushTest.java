@@ -7,11 +7,15 @@ import android.app.*;
 import android.content.*;
 
 import com.elnetec.sdk.ELNETEC;
+import com.elnetec.sdk.pushSDK;
 
 import org.junit.Test;
 import org.robolectric.shadows.*;
 
-/** A scheduled notice: exact alarm, record, notification on the alarm's broadcast, tap, stop. */
+/**
+ * A scheduled notice: exact alarm, record, notification on the alarm's broadcast, tap, stop; then
+ * a new process that goes on from the stored index and shows a notice before the game starts.
+ */
 public class PushTest extends Game {
 
     @Test
@@ -47,5 +51,21 @@ public class PushTest extends Game {
         ELNETEC.getInstance().getPush().stopPush();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(sp.getAll().isEmpty());
+
+        pushSDK.getInstance().noticeCount = 0;   // a new process with nothing stored
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"A\",\"content\":\"C\",\"seconds\":60}");
+        pushSDK.getInstance().noticeCount = 0;   // the next process
+        pushSDK.getInstance().init(activity);
+        ELNETEC.getInstance().getPush().scheduleNotification("{\"title\":\"B\",\"content\":\"C\",\"seconds\":30}");
+        assertEquals("A", sp.getString("noticeTitle_0", null));
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        pushSDK.getInstance().mActivity = null;  // killed before B fires
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        n = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("B", n.extras.getString(Notification.EXTRA_TITLE));
+        n.contentIntent.send();
+        assertEquals(GameActivity.class.getName(),
+                shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

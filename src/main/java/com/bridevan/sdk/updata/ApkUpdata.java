@@ -220,6 +220,7 @@ public class ApkUpdata {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      goToLogin();
     }
   }
 
@@ -288,7 +289,7 @@ public class ApkUpdata {
       download.setSuffix(".apk");
     }
     loadInfor.downloadUrl = downloadUrl;
-    loadInfor.path = download.getDownloadDir() + download.getSuffix();
+    loadInfor.path = new File(download.getDownloadDir(), download.getFileName() + download.getSuffix()).getAbsolutePath();
     loadInfor.versionCode = packetVersion+ "";
     loadInfor.value = 0;
     FileDownloadManager.getInstance().registerListener(new DownloadListener() {

@@ -104,7 +104,12 @@ public class FDAnalyticsUtils {
      */
     public static String getPhoneIMEI(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getDeviceId();
+        try {
+            return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Current Android refuses the device ID to ordinary apps; the request goes on without it.
+            return "";
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Integration checker. It verifies the manifest permissions, activities and launch activity. It
@@ -199,14 +200,16 @@ public class FDCheckUtils {
      * ===============检查api调用=============================
      */
 
+    // Both lists are copy-on-write: the load and save threads read and change them while the main
+    // thread records calls.
     /**
      * 用于存放所有接口数据
      */
-    public List<String> apiList = new ArrayList<String>(10);
+    public List<String> apiList = new CopyOnWriteArrayList<String>();
     /**
      * 管理数据,再取接口时与apiList相比是否包含
      */
-    private List<String> apiOldList = new ArrayList<String>(10);
+    private List<String> apiOldList = new CopyOnWriteArrayList<String>();
     /**
      * 接口与其调用时间
      */
