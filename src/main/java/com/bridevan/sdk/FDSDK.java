@@ -274,9 +274,9 @@ public class FDSDK {
     public int getSubId(){
         // Read from meta-data on every call. Absent gives 0. A non-numeric value makes parseInt
         // throw.
-        String SubId = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "SubId");
-        if(SubId != null){
-            return Integer.parseInt(SubId);
+        String subId = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "SubId");
+        if(subId != null){
+            return Integer.parseInt(subId);
         }else{
             return 0;
         }
@@ -374,9 +374,9 @@ public class FDSDK {
      */
     public int getGameVersionCode() {
         int versionCode = 0;
-        String GameVersionCode = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "GameVersionCode");
-        if (GameVersionCode != null) {
-            versionCode = Integer.parseInt(GameVersionCode);
+        String gameVersionCode = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "GameVersionCode");
+        if (gameVersionCode != null) {
+            versionCode = Integer.parseInt(gameVersionCode);
         } else {
             PackageManager pm = application.getPackageManager();
             try {
@@ -394,8 +394,8 @@ public class FDSDK {
      */
     public String getVersionName() {
         // GameVersionName meta-data wins. "1.0.0" is returned only when the package lookup fails.
-        String GameVersionName = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "GameVersionName");
-        if (GameVersionName == null) {
+        String gameVersionName = SDKTools.getMetaData(FDSDK.getInstance().getApplication(), "GameVersionName");
+        if (gameVersionName == null) {
             String versionName = "1.0.0";
             PackageManager pm = application.getPackageManager();
             try {
@@ -406,7 +406,7 @@ public class FDSDK {
             }
             return versionName;
         } else {
-            return GameVersionName;
+            return gameVersionName;
         }
     }
 
@@ -550,17 +550,17 @@ public class FDSDK {
             return null;
         }
         IApplicationListener listener = null;
-        String s = proxyAppName;
+        String className = proxyAppName;
         // A leading dot is resolved against DEFAULT_PKG_NAME, so ".Foo" becomes
         // "com.bridevan.sdk.Foo".
         if (proxyAppName.startsWith(".")) {
-            s = DEFAULT_PKG_NAME + proxyAppName;
+            className = DEFAULT_PKG_NAME + proxyAppName;
         }
         try {
             // The class needs an accessible no-argument constructor. The listed failures return
             // null and the entry is skipped. A class not implementing IApplicationListener throws
             // ClassCastException to the caller.
-            Class<?> clazz = Class.forName(s);
+            Class<?> clazz = Class.forName(className);
             Object obj = clazz.newInstance();
             listener = (IApplicationListener) obj;
         } catch (ClassNotFoundException e) {

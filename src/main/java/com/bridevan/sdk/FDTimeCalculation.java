@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class FDTimeCalculation {
 
-	private static FDTimeCalculation _single = null;
+	private static FDTimeCalculation instance = null;
 	public static boolean timeStart = false;
 
 	private int times = 0;
@@ -58,10 +58,10 @@ public class FDTimeCalculation {
 	}
 
 	public static FDTimeCalculation getInstance() {
-		if (_single == null) {
-			_single = new FDTimeCalculation();
+		if (instance == null) {
+			instance = new FDTimeCalculation();
 		}
-		return _single;
+		return instance;
 	}
 
 	/**
@@ -172,8 +172,8 @@ public class FDTimeCalculation {
 			time2 = jsonArray.getInt(1);
 			FDSDK.dLog("FDTimeCalculation", "time1:" + time1);
 			FDSDK.dLog("FDTimeCalculation", "time2:" + time2);
-		} catch (JSONException e2) {
-			e2.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		FDSDK.dLog("FDTimeCalculation", "setTimerTask");
 		// Only one timer ever runs. Repeated calls refresh the thresholds but never add a second
@@ -203,14 +203,14 @@ public class FDTimeCalculation {
 							boolean isAdult = FDSDK.getInstance().identifyInfo.getIsAdult();
 							boolean forceAuth = FDSDK.getInstance().identifyInfo.getForceAuth();
 
-							String Json = "{\"createTime\":\"" + createTime + "\",\"isSwitch\":\"" + isSwitch + "\",\"isAuth\":\"" + isAuth + "\",\"isAdult\":\""
+							String flagsJson = "{\"createTime\":\"" + createTime + "\",\"isSwitch\":\"" + isSwitch + "\",\"isAuth\":\"" + isAuth + "\",\"isAdult\":\""
 									+ isAdult + "\",\"forceAuth\":\"" + forceAuth + "\"}";
 							FDSDK.dLog("FDSDK", "JSON:" +isAdult);
 							// Gson turns the already-built JSON text into a quoted JSON string
 							// literal, so the receiver gets it encoded twice. The flags inside are
 							// strings, not booleans.
-							String JSON = new Gson().toJson(Json);
-							startActivity(FDSDK.getInstance().getURL("FD_ANTIADDTION_URL"), JSON);
+							String json = new Gson().toJson(flagsJson);
+							startActivity(FDSDK.getInstance().getURL("FD_ANTIADDTION_URL"), json);
 						}
 					}
 				}

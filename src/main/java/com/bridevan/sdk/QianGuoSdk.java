@@ -53,7 +53,7 @@ public class QianGuoSdk extends ChannelSdk{
 	public void initSdk(Activity context) {
 		// Lifecycle forwarding is registered before Kgame's onCreate, so later activity events
 		// reach the channel SDK.
-		setAllSdkListenser();
+		setAllSdkListener();
 		Kgame.getInstance().onCreate(context);
 		Kgame.getInstance().initSdk(mActivity);
 		Kgame.getInstance().anim(this.mActivity, new YYWAnimCallBack() {
@@ -80,8 +80,8 @@ public class QianGuoSdk extends ChannelSdk{
 	}
 
 	@Override
-	public void setAllSdkListenser() {
-		LogUtils.i("initsdk --> setAllSdkListenser");
+	public void setAllSdkListener() {
+		LogUtils.i("initsdk --> setAllSdkListener");
 		FDSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
 
 			@Override
@@ -186,20 +186,20 @@ public class QianGuoSdk extends ChannelSdk{
 		// The charged amount is the unit price times the quantity. A price of 600 with buyNum 2
 		// gives 1200.
 		long money = params.getPrice() * params.getBuyNum();
-		String etc = params.getExtension();
-		YYWOrder order = new YYWOrder(orderID, productName, money, etc);
+		String extension = params.getExtension();
+		YYWOrder order = new YYWOrder(orderID, productName, money, extension);
 		Kgame.getInstance().pay(this.mActivity, order, new YYWPayCallBack() {
 			
 			@Override
 			public void onPaySuccess(YYWUser user, YYWOrder paidOrder, Object data) {
 				LogUtils.i("pay success", "user:"+user.toString(), "order:"+paidOrder.toString());
-				PayResult pr = new PayResult();
-				pr.setProductID(params.getProductId());
-				pr.setProductName(params.getProductName());
+				PayResult payResult = new PayResult();
+				payResult.setProductID(params.getProductId());
+				payResult.setProductName(params.getProductName());
 				// The extension comes from the order the channel returns, not from the request
 				// params.
-				pr.setExtension(paidOrder.ext);
-				FDSDK.getInstance().onPayResult(pr);
+				payResult.setExtension(paidOrder.ext);
+				FDSDK.getInstance().onPayResult(payResult);
 				FDSDK.getInstance().onResult(10, "wufan sdk pay success");
 			}
 			

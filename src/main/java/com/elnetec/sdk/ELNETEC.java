@@ -113,13 +113,13 @@ public class ELNETEC {
 	}
 
 	private IApplicationListener newApplicationInstance(String proxyAppName) {
-		String s = proxyAppName;
+		String className = proxyAppName;
 		if (proxyAppName.startsWith(".")) {
-			s = DEFAULT_PKG_NAME + proxyAppName;
+			className = DEFAULT_PKG_NAME + proxyAppName;
 		}
 		// Needs a no-argument constructor; a failed lookup or creation skips the entry.
 		try {
-			Class<?> clazz = Class.forName(s);
+			Class<?> clazz = Class.forName(className);
 			return (IApplicationListener) clazz.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

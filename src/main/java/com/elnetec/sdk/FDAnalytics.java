@@ -10,10 +10,10 @@ import com.elnetec.sdk.utils.Arrays;
  * no-op.
  */
 public class FDAnalytics extends U8AnalyticsAdapter {
-	private String[] m_suppotedMethods;
+	private String[] m_supportedMethods;
 
 	public FDAnalytics(Activity context) {
-		m_suppotedMethods = new String[] { "onEvent" };
+		m_supportedMethods = new String[] { "onEvent" };
 	}
 
 	public void bonus(String coinNum, int bonusType, double way, int payType) {
@@ -38,7 +38,7 @@ public class FDAnalytics extends U8AnalyticsAdapter {
 	 * Only "onEvent" returns true, so callers that check this first never reach the empty hooks.
 	 */
 	public boolean isSupportMethod(String method) {
-		return Arrays.contain(m_suppotedMethods, method);
+		return Arrays.contain(m_supportedMethods, method);
 	}
 
 	public void levelup(int level) {
@@ -60,7 +60,7 @@ public class FDAnalytics extends U8AnalyticsAdapter {
 	public void pay(double money, int coin) {
 	}
 
-	public void startLevel(String levle) {
+	public void startLevel(String level) {
 	}
 
 	public void startTask(String task, String level) {

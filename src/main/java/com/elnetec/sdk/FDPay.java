@@ -9,14 +9,14 @@ import com.elnetec.sdk.utils.Arrays;
  * Pay adapter that reports only "pay" as supported and hands the order to FDSDK.
  */
 public class FDPay extends U8PayAdapter {
-	private String[] m_suppotedMethods;
+	private String[] m_supportedMethods;
 
 	public FDPay(Activity context) {
-		m_suppotedMethods = new String[] { "pay" };
+		m_supportedMethods = new String[] { "pay" };
 	}
 
 	public boolean isSupportMethod(String method) {
-		return Arrays.contain(m_suppotedMethods, method);
+		return Arrays.contain(m_supportedMethods, method);
 	}
 
 	public void pay(PayParams params) {

@@ -26,7 +26,7 @@ public class FDSDK {
 	private String serverId;
 	private String game_appKey;
 	private String channelId;
-	private String oriderId;
+	private String orderId;
 	private String productName = "";
 	private float product_price;
 	private float coin_num;
@@ -168,8 +168,8 @@ public class FDSDK {
 
 		// Any init callback counts as success and is reported to ELNETEC as code 1.
 		@Override
-		public void onInitResult(com.bridevan.sdk.InitResult arg0) {
-			super.onInitResult(arg0);
+		public void onInitResult(com.bridevan.sdk.InitResult initResult) {
+			super.onInitResult(initResult);
 			Log.e(TAG, "onInitResult");
 
 			m_InitSuccess = true;
@@ -187,11 +187,11 @@ public class FDSDK {
 		// Reports code 10 for every callback, then reuses the order fields stored by pay(); level
 		// must hold an integer string or Integer.valueOf throws.
 		@Override
-		public void onPayResult(com.bridevan.sdk.PayResult arg0) {
-			super.onPayResult(arg0);
+		public void onPayResult(com.bridevan.sdk.PayResult payResult) {
+			super.onPayResult(payResult);
 			Log.e(TAG, "onPayResult");
 			ELNETEC.getInstance().onResult(10, "pay success");
-			ReYunGame.setPayment(oriderId, "Google", "CNY", product_price, coin_num, productName, 1, Integer.valueOf(level)); // 支付回调
+			ReYunGame.setPayment(orderId, "Google", "CNY", product_price, coin_num, productName, 1, Integer.valueOf(level)); // 支付回调
 		}
 	};
 
@@ -225,7 +225,7 @@ public class FDSDK {
 	 */
 	public void pay(PayParams params) {
 
-		oriderId = params.getOrderID();
+		orderId = params.getOrderID();
 		productName = params.getProductName();
 		// ReYun gets the price in yuan (650 gives 6.5), while the FD order below still gets the raw
 		// price in fen.
@@ -253,7 +253,7 @@ public class FDSDK {
 		// partyName comes from the most recent submitExtraData call.
 		payInfo.setUnion(partyName);
 
-		ReYunGame.setPaymentStart(oriderId, "Google", "CNY", product_price, coin_num, productName, 1); // 开始支付回调
+		ReYunGame.setPaymentStart(orderId, "Google", "CNY", product_price, coin_num, productName, 1); // 开始支付回调
 		FDGameCenter.orderAndPay(payInfo);
 	}
 
@@ -266,11 +266,11 @@ public class FDSDK {
 			if (tag.equals("1001")) {
 				if (!contents.equals("") && !contents.equals(null) && contents.contains("*")) {
 
-					String temp_content[] = contents.split("\\*");
-					if (temp_content.length > 0 && temp_content.length >= 3) {
-						String questid = temp_content[0];
-						String result = temp_content[2];
-						ReYunGame.setQuest(questid, ReYunGame.QuestStatus.a, result);
+					String contentFields[] = contents.split("\\*");
+					if (contentFields.length > 0 && contentFields.length >= 3) {
+						String questId = contentFields[0];
+						String result = contentFields[2];
+						ReYunGame.setQuest(questId, ReYunGame.QuestStatus.a, result);
 					}
 				}
 			}

@@ -10,10 +10,10 @@ import com.elnetec.sdk.utils.Arrays;
  */
 public class FDUser extends U8UserAdapter {
 
-	private String[] m_suppotedMethods;
+	private String[] m_supportedMethods;
 
 	public FDUser(Activity context) {
-		m_suppotedMethods = new String[] { "login", "logout", "switchLogin", "submitExtraData", "exit", "initSuccess" };
+		m_supportedMethods = new String[] { "login", "logout", "switchLogin", "submitExtraData", "exit", "initSuccess" };
 		FDSDK.getInstance().initSDK(context, ELNETEC.getInstance().getSDKParams());
 	}
 
@@ -29,7 +29,7 @@ public class FDUser extends U8UserAdapter {
 	 * Checks this adapter's own method list first, then the base adapter's.
 	 */
 	public boolean isSupportMethod(String method) {
-		return Arrays.contain(m_suppotedMethods, method) || super.isSupportMethod(method);
+		return Arrays.contain(m_supportedMethods, method) || super.isSupportMethod(method);
 	}
 
 	public void login() {

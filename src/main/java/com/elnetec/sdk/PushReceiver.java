@@ -28,31 +28,31 @@ public class PushReceiver extends BroadcastReceiver{
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
         // noticeId is also the notification id, so a repeated id replaces the earlier
         // notification.
-        int num = intent.getIntExtra("noticeId", 0);  
+        int noticeId = intent.getIntExtra("noticeId", 0);  
         String title = intent.getStringExtra("noticeTitle");  
         String alert = intent.getStringExtra("noticeStr");  
   
-       Intent i = mActivity != null ? new Intent(context, mActivity.getClass()) // 点击通知后启动的Intent  
+       Intent tapIntent = mActivity != null ? new Intent(context, mActivity.getClass()) // 点击通知后启动的Intent  
                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
        
        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one PendingIntent
        // for the same activity.
-       PendingIntent pi = PendingIntent.getActivity(context, 0, i,  
+       PendingIntent contentIntent = PendingIntent.getActivity(context, 0, tapIntent,  
                 PendingIntent.FLAG_UPDATE_CURRENT);  
   
-        Notification m = new Notification.Builder(context)    
+        Notification notification = new Notification.Builder(context)    
         .setAutoCancel(true)    
 	    .setContentTitle(title)    
 	    .setContentText(alert)    
-	    .setContentIntent(pi)  
+	    .setContentIntent(contentIntent)  
 	    .setSmallIcon(R.drawable.ic_launcher)    
 	    .build(); 	    
 	    
         // DEFAULT_ALL adds the default sound, vibration and lights.
-        m.defaults = Notification.DEFAULT_ALL;  
+        notification.defaults = Notification.DEFAULT_ALL;  
   
-        if(m != null){  
-        	manager.notify(num, m);
+        if(notification != null){  
+        	manager.notify(noticeId, notification);
         }  	  
         
         Log.d("and_log","收到推送：onReceive title : "+title+"; noticeStr : "+alert);        

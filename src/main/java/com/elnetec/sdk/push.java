@@ -11,13 +11,13 @@ import com.elnetec.sdk.utils.Arrays;
  */
 public class push extends U8PushAdapter {
 
-	private String[] m_suppotedMethods;
+	private String[] m_supportedMethods;
 
 	/**
 	 * pushSDK keeps this activity for alarms, preferences and the notification tap target.
 	 */
 	public push(Activity context) {
-		m_suppotedMethods = new String[] { "scheduleNotification", "stopPush" };
+		m_supportedMethods = new String[] { "scheduleNotification", "stopPush" };
 		pushSDK.getInstance().init(context);
 	}
 
@@ -31,7 +31,7 @@ public class push extends U8PushAdapter {
 
 	@Override
 	public boolean isSupportMethod(String method) {
-		return Arrays.contain(m_suppotedMethods, method);
+		return Arrays.contain(m_supportedMethods, method);
 	}
 
 	@Override

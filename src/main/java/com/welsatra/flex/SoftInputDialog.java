@@ -87,18 +87,18 @@ public class SoftInputDialog extends Dialog implements
 	private int convertInputType(int inputType, boolean autoCorrect,
 			boolean multiLineText, boolean isHidePassword) {
 		int rInputType;
-		int ret = 0;
+		int flags = 0;
 
 		if (multiLineText) {
-			ret |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+			flags |= InputType.TYPE_TEXT_FLAG_MULTI_LINE;
 		}
 
 		if (autoCorrect) {
-			ret |= InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
+			flags |= InputType.TYPE_TEXT_FLAG_AUTO_CORRECT;
 		}
 
 		if (isHidePassword) {
-			ret |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
+			flags |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
 		}
 
 		// 输入类型0-7对应的Android输入类型
@@ -120,9 +120,9 @@ public class SoftInputDialog extends Dialog implements
 					InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS };
 
-			rInputType = inputTypes[inputType] | ret;
+			rInputType = inputTypes[inputType] | flags;
 		} else {
-			rInputType = ret;
+			rInputType = flags;
 		}
 
 		return rInputType;
@@ -132,8 +132,8 @@ public class SoftInputDialog extends Dialog implements
 	 * When the constructor is called, this method is also called.
 	 */
 	protected View createSoftInputView() {
-		RelativeLayout rl1 = new RelativeLayout(mContext);
-		rl1.setLayoutParams(new ViewGroup.LayoutParams(
+		RelativeLayout rootLayout = new RelativeLayout(mContext);
+		rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 
@@ -172,7 +172,7 @@ public class SoftInputDialog extends Dialog implements
 				.addRule(RelativeLayout.LEFT_OF, SoftInputDialog.id.okButton);
 		txtInput.setLayoutParams(txtInputParams);
 		txtInput.setId(SoftInputDialog.id.txtInput);
-		rl1.addView(txtInput);
+		rootLayout.addView(txtInput);
 
 		Button ok = new Button(mContext);
 		ok.setText(mContext.getResources().getIdentifier(
@@ -184,9 +184,9 @@ public class SoftInputDialog extends Dialog implements
 		okParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ok.setLayoutParams(okParams);
 		ok.setId(SoftInputDialog.id.okButton);
-		rl1.addView(ok);
+		rootLayout.addView(ok);
 
-		EditText input = (EditText) rl1.findViewById(id.txtInput);
+		EditText input = (EditText) rootLayout.findViewById(id.txtInput);
 		input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -200,7 +200,7 @@ public class SoftInputDialog extends Dialog implements
 			}
 		});
 
-		return rl1;
+		return rootLayout;
 	}
 
 	public void setSoftInputStr(String str) {
@@ -248,9 +248,9 @@ public class SoftInputDialog extends Dialog implements
 		inputView.addTextChangedListener(this);
 
 		// 替换按键监听后重新设置原有的输入类型
-		int inputType2 = inputView.getInputType();
+		int originalInputType = inputView.getInputType();
 		inputView.setKeyListener(TextKeyListener.getInstance());
-		inputView.setRawInputType(inputType2);
+		inputView.setRawInputType(originalInputType);
 
 		inputView.setClickable(true);
 

@@ -42,7 +42,7 @@ public class FDSubmitData {
 
       FDSDK.wLog("submitExtraData", "request params is " + params.toString());
 
-      RequestParams reqparams = new RequestParams(params, FDSDK.getInstance().getURL("FD_SUBMIT_URL"));
+      RequestParams reqParams = new RequestParams(params, FDSDK.getInstance().getURL("FD_SUBMIT_URL"));
 
       RequestTask reqTask = new RequestTask(new ReqResult() {
         @Override
@@ -57,19 +57,19 @@ public class FDSubmitData {
           });
         }
       });
-      reqTask.execute(reqparams);
+      reqTask.execute(reqParams);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  static void parseSubmitResult(String orderResult) {
-    if (orderResult == null) {
+  static void parseSubmitResult(String submitResult) {
+    if (submitResult == null) {
       return;
     }
 
     try {
-      JSONObject jsonObj = new JSONObject(orderResult);
+      JSONObject jsonObj = new JSONObject(submitResult);
 
       int state = jsonObj.getInt("errorCode");
 

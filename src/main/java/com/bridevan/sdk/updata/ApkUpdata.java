@@ -57,7 +57,7 @@ public class ApkUpdata {
   private Dialog mDialog;
   private boolean isInstallAPK;
   private Builder builder;
-  private int maxDowSpeed;
+  private int maxDownloadSpeed;
 
   private static ApkUpdata instance;
 
@@ -132,7 +132,7 @@ public class ApkUpdata {
   }
 
   public void init(Activity context) {
-    maxDowSpeed = 0;
+    maxDownloadSpeed = 0;
     mContext = context;
     isInstallAPK = false;
     builder = null;
@@ -166,7 +166,7 @@ public class ApkUpdata {
         FDSDK.getInstance().runOnMainThread(new Runnable() {
           @Override
           public void run() {
-            postCheckNewestVersionCommand2Server(result);
+            parseUpdateResult(result);
           }
         });
       }
@@ -174,15 +174,15 @@ public class ApkUpdata {
     reqTask.execute(reqParams);
   }
 
-  private void postCheckNewestVersionCommand2Server(String authResult) {
-    if (authResult == null) {
+  private void parseUpdateResult(String updateResult) {
+    if (updateResult == null) {
       Toast.makeText(mContext, "版本验证失败！", Toast.LENGTH_SHORT).show();
       goToLogin();
       return;
     }
 
     try {
-      JSONObject jsonObj = new JSONObject(authResult);
+      JSONObject jsonObj = new JSONObject(updateResult);
       int state = jsonObj.getInt("errorCode");
 
       if (state != 0) {
@@ -294,22 +294,22 @@ public class ApkUpdata {
     loadInfor.value = 0;
     FileDownloadManager.getInstance().registerListener(new DownloadListener() {
       @Override
-      public void onProgress(DownloadStatus statues) {
-        int speed = statues.getProgress() - loadInfor.value;
-        maxDowSpeed = speed > maxDowSpeed ? speed : maxDowSpeed;
-        loadInfor.value = statues.getProgress();
+      public void onProgress(DownloadStatus status) {
+        int speed = status.getProgress() - loadInfor.value;
+        maxDownloadSpeed = speed > maxDownloadSpeed ? speed : maxDownloadSpeed;
+        loadInfor.value = status.getProgress();
         setDownloadFlagValue(loadInfor);
-        if (statues.getProgress() >= 100 - maxDowSpeed) {
+        if (status.getProgress() >= 100 - maxDownloadSpeed) {
           mProgressDlg.setTitle("正在解压");
           mProgressDlg.setMessage("请稍候...");
           mProgressDlg.setProgress(100);
         } else {
-          float allSize = (float) (statues.getFileSize() / 1.048576E06);
-          float value = (float) (allSize * (statues.getProgress() / 100.0));
-          String temp1 = String.format("%.2f", allSize).toString();// 所占内存
-          String temp2 = String.format("%.2f", value).toString();// 已下载内存
-          mProgressDlg.setMessage("已经下载：" + temp2 + "M/" + temp1 + "M");
-          mProgressDlg.setProgress(statues.getProgress());
+          float allSize = (float) (status.getFileSize() / 1.048576E06);
+          float value = (float) (allSize * (status.getProgress() / 100.0));
+          String totalSize = String.format("%.2f", allSize).toString();// 所占内存
+          String downloadedSize = String.format("%.2f", value).toString();// 已下载内存
+          mProgressDlg.setMessage("已经下载：" + downloadedSize + "M/" + totalSize + "M");
+          mProgressDlg.setProgress(status.getProgress());
         }
       }
 
@@ -335,23 +335,23 @@ public class ApkUpdata {
       }
 
       @Override
-      public void onFinish(final DownloadStatus statues) {
+      public void onFinish(final DownloadStatus status) {
         FDSDK.dLog("ApkUpdata", "下载完成");
-        maxDowSpeed = 0;
-        loadInfor.value = statues.getProgress();
+        maxDownloadSpeed = 0;
+        loadInfor.value = status.getProgress();
         FDSDK.getInstance().runOnMainThread(new Runnable() {
           @Override
           public void run() {
             mProgressDlg.dismiss();
             setDownloadFlagValue(loadInfor);
-            installApk(mContext, Uri.fromFile(new File(statues.getSavePath())));
+            installApk(mContext, Uri.fromFile(new File(status.getSavePath())));
           }
         });
       }
 
       @Override
       public void onFail(final String errorInfo) {
-        maxDowSpeed = 0;
+        maxDownloadSpeed = 0;
         FDSDK.getInstance().runOnMainThread(new Runnable() {
           @Override
           public void run() {
@@ -436,8 +436,8 @@ public class ApkUpdata {
   private void setDownloadFlagValue(DownLoadInfor downLoadInfor) {
     SharedPreferences sp = appContext.getSharedPreferences("downlaodFlag", Context.MODE_PRIVATE);
     Editor editor = sp.edit();
-    String dateStr = new Gson().toJson(downLoadInfor);
-    editor.putString(appContext.getPackageName(), dateStr);
+    String dataStr = new Gson().toJson(downLoadInfor);
+    editor.putString(appContext.getPackageName(), dataStr);
     editor.apply();
     FDSDK.dLog("ApkUpdata","进度："+downLoadInfor.value);
   }

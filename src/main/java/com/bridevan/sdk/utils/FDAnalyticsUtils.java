@@ -34,10 +34,10 @@ public class FDAnalyticsUtils {
      * @param adDataType
      */
     public static void adRequest(final String adDataType) {
-        // Activation is reported once per app ID. readActivatioRecord sets the stored flag on its
+        // Activation is reported once per app ID. readActivationRecord sets the stored flag on its
         // first call, so every later activation request returns here without sending anything.
         if (adDataType.equals(ADDATA_TYPE_FDSDKAPPACTIV)) {
-            if (readActivatioRecord()) {
+            if (readActivationRecord()) {
                 return ;
             }
         }
@@ -128,7 +128,7 @@ public class FDAnalyticsUtils {
      *
      * @return
      */
-    public static boolean readActivatioRecord() {
+    public static boolean readActivationRecord() {
         // The flag lives in the "FDSDKAppActivR" file under "appid" plus the app ID; for example,
         // app ID 123 gives the key "appid123".
         SharedPreferences sharedPreferences = FDSDK.getInstance().getApplication().getSharedPreferences("FDSDKAppActivR", 0);

@@ -129,7 +129,7 @@ public class FDCheckUtils {
      */
     public void checkGameActivity(Activity activity) {
         Boolean isMainActivity = isMainActivity(activity);
-        Boolean isSingleTask = isLaunchModel_singleTask(activity);
+        Boolean isSingleTask = isLaunchModeSingleTask(activity);
         // Both conditions must hold: the activity was started with MAIN/LAUNCHER, and its manifest
         // launchMode is singleTask.
         if (isMainActivity && isSingleTask) {
@@ -148,11 +148,11 @@ public class FDCheckUtils {
      */
     private boolean isMainActivity(Activity activity) {
         String action = activity.getIntent().getAction();
-        Set<String> categorys = activity.getIntent().getCategories();
+        Set<String> categories = activity.getIntent().getCategories();
         FDSDK.eLog("Launch activity Check", ">>>>>>>>>Checking launch activity start>>>>>>>>");
         // This checks the intent the activity was actually started with, not the manifest, so it
         // passes only when the activity was opened through a launcher intent.
-        if (action != null && categorys != null && categorys.size() != 0 && action.equals("android.intent.action.MAIN") && categorys.contains("android.intent.category.LAUNCHER")) {
+        if (action != null && categories != null && categories.size() != 0 && action.equals("android.intent.action.MAIN") && categories.contains("android.intent.category.LAUNCHER")) {
             FDSDK.eLog("Launch activity Check", "<<<<<<<Checking launch activity end<<<<<<<");
             return true;
         }
@@ -167,7 +167,7 @@ public class FDCheckUtils {
      * @param activity
      * @return
      */
-    private boolean isLaunchModel_singleTask(Activity activity) {
+    private boolean isLaunchModeSingleTask(Activity activity) {
         try {
             FDSDK.eLog("LaunchModel Check", ">>>>>>>>>Checking launchModel start>>>>>>>>");
 
@@ -226,7 +226,7 @@ public class FDCheckUtils {
             // Each name is recorded once per run, and not at all if a stored earlier run already
             // has it. The time kept is the time of the first call.
             apiList.add(api);
-            apiTimeList.put(api, getCurrentDate());
+            apiTimeList.put(api, getCurrentTime());
             //onResume时检查一次生命周期
             if (api.equals("onResume")) {
                 // onResume runs the lifecycle-order check and then loads the stored names. The
@@ -247,7 +247,7 @@ public class FDCheckUtils {
      *
      * @return
      */
-    private Long getCurrentDate() {
+    private Long getCurrentTime() {
         Long now = System.currentTimeMillis();
         return now;
     }

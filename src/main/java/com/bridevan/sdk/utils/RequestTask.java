@@ -9,7 +9,7 @@ import com.bridevan.sdk.FDSDK;
 
 public class RequestTask extends AsyncTask<RequestParams, Void, String> {
 	private Activity taskActivity;
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	private ReqResult reqResult;
 	
 	public RequestTask(Activity act, ReqResult req){
@@ -50,22 +50,22 @@ public class RequestTask extends AsyncTask<RequestParams, Void, String> {
 	}
 	
 	private void showProgressDialog(Activity context,String message) {
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(context);
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(false);
-			loadingActivity.setMessage(message);
-			loadingActivity.show();
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(context);
+			loadingDialog.setIndeterminate(true);
+			loadingDialog.setCancelable(false);
+			loadingDialog.setMessage(message);
+			loadingDialog.show();
 		}
 	}
 
 	private void hideProgressDialog(Activity context) {
-		if (loadingActivity != null) {
+		if (loadingDialog != null) {
 			try {
-				loadingActivity.dismiss();
+				loadingDialog.dismiss();
 			} catch (Exception e) {
 			}
-			loadingActivity = null;
+			loadingDialog = null;
 		}
 	}
 }

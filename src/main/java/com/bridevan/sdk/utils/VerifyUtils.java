@@ -24,27 +24,27 @@ public class VerifyUtils {
 	public static Boolean isLogin = false;
 	public static int VERIFY_LOGIN = 1;
 	public static int VERIFY_PAY = 2;
-	public static DialogInterface dialogs;
+	public static DialogInterface verifyDialog;
 
 	public static void verify(final String url, final int type) {
 		Handler handler = new Handler() {
 			@Override
 			public void dispatchMessage(Message msg) {
 				String result = (String) msg.obj;
-				JSONObject js;
+				JSONObject json;
 				try {
 					if (result != null) {
-						js = new JSONObject(result);
-						if (js.getInt("errorCode") == 0) {
-							VerifyUtils.setDialog(VerifyUtils.dialogs, true);
-							VerifyUtils.dialogs.dismiss();
+						json = new JSONObject(result);
+						if (json.getInt("errorCode") == 0) {
+							VerifyUtils.setDialog(VerifyUtils.verifyDialog, true);
+							VerifyUtils.verifyDialog.dismiss();
 							if (type == VERIFY_LOGIN) {
 								isLogin = true;
-								String id = js.getJSONObject("data")
+								String id = json.getJSONObject("data")
 										.getString("uid");
 								String name = null;
 								try {
-									name = new String(js.getJSONObject("data")
+									name = new String(json.getJSONObject("data")
 											.getString("name").getBytes(),
 											"UTF-8");
 								} catch (java.io.UnsupportedEncodingException e) {
@@ -61,8 +61,8 @@ public class VerifyUtils {
 									Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			};
 		};
@@ -75,19 +75,19 @@ public class VerifyUtils {
 			@Override
 			public void dispatchMessage(Message msg) {
 				String result = (String) msg.obj;
-				JSONObject js;
+				JSONObject json;
 				try {
 					if (result != null) {
-						js = new JSONObject(result);
-						if (js.getInt("errorCode") == 0) {
-							VerifyUtils.setDialog(VerifyUtils.dialogs, true);
-							VerifyUtils.dialogs.dismiss();
+						json = new JSONObject(result);
+						if (json.getInt("errorCode") == 0) {
+							VerifyUtils.setDialog(VerifyUtils.verifyDialog, true);
+							VerifyUtils.verifyDialog.dismiss();
 							if (type == VERIFY_PAY) {
-								String orderId = js.getJSONObject("data")
+								String orderId = json.getJSONObject("data")
 										.getString("orderId");
 								String productName = null;
 								try {
-									productName = new String(js
+									productName = new String(json
 											.getJSONObject("data")
 											.getString("productName")
 											.getBytes(), "UTF-8");
@@ -95,18 +95,18 @@ public class VerifyUtils {
 									e.printStackTrace();
 								}
 								FDSDK.getInstance().onResult(10, "fdsdk pay success");
-								String payAccount = js.getJSONObject("data").getString("payAccount");
-								String money = js.getJSONObject("data").getString("money");
+								String payAccount = json.getJSONObject("data").getString("payAccount");
+								String money = json.getJSONObject("data").getString("money");
 								Toast.makeText(FDSDK.getInstance().getContext(),
 										"支付成功update：orderId=" + orderId
 												+ "  productName=" + productName+ "  payAccount=" + payAccount+ "  money=" + money, Toast.LENGTH_LONG)
 										.show();
 								
-								PayResult pr = new PayResult();
-								pr.setProductID(data.getProductId());
-								pr.setProductName(productName);
-								pr.setExtension(data.getExtension());
-								FDSDK.getInstance().onPayResult(pr);
+								PayResult payResult = new PayResult();
+								payResult.setProductID(data.getProductId());
+								payResult.setProductName(productName);
+								payResult.setExtension(data.getExtension());
+								FDSDK.getInstance().onPayResult(payResult);
 							}
 						} else {
 							FDSDK.getInstance().onResult(11, "fdsdk pay fail");
@@ -115,8 +115,8 @@ public class VerifyUtils {
 									Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			};
 		};
@@ -124,39 +124,39 @@ public class VerifyUtils {
 	}
 
 	private static void showView(final int type, final Handler handler, final String url) {
-		LinearLayout ll = new LinearLayout(FDSDK.getInstance().getContext());
-		ll.setLayoutParams(new LinearLayout.LayoutParams(
+		LinearLayout layout = new LinearLayout(FDSDK.getInstance().getContext());
+		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
-		ll.setOrientation(LinearLayout.VERTICAL);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		final EditText etName = new EditText(FDSDK.getInstance().getContext());
 		etName.setHint(type == VERIFY_LOGIN ? "请输入用户名" : "请输入商品名称");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(40, 40, 40, 10);
-		ll.addView(etName, params);
+		layout.addView(etName, params);
 		final EditText etPsw = new EditText(FDSDK.getInstance().getContext());
 		final EditText etMoney = new EditText(FDSDK.getInstance().getContext());
-		ll.addView(etPsw, params);
+		layout.addView(etPsw, params);
 		if (type == VERIFY_LOGIN) {
 			etPsw.setHint("请输入密码");
 		} else {
 			etPsw.setHint("请输入支付账户");
 			etMoney.setHint("请输入支付金额");
-			ll.addView(etMoney, params);
+			layout.addView(etMoney, params);
 		}
 		AlertDialog.Builder singleInput = new AlertDialog.Builder(
 				FDSDK.getInstance().getContext());
 		singleInput
-				.setView(ll)
+				.setView(layout)
 				.setTitle(type == VERIFY_LOGIN ? "用户登录" : "支付")
 				.setPositiveButton(
 						type == VERIFY_LOGIN ? "确定" : "支付",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								// Keep the dialog open until the server answers
-								dialogs = dialog;
+								verifyDialog = dialog;
 								setDialog(dialog, false);
 								final Map<String, String> reqParams = new HashMap<String, String>();
 								if (type == VERIFY_LOGIN) {
