@@ -503,10 +503,9 @@ public class FDSDK {
         FDCheckUtils.getInstance().checkActivitys();
         // 创建application代理
         if (metaData.containsKey(APP_PROXY_NAME)) {
-            String str = metaData.getString(APP_PROXY_NAME);
             // The value is a comma-separated list of class names, and empty entries are skipped.
             // For example "a.B,,.C" yields two proxies.
-            String[] proxyApps = str.split(",");
+            String[] proxyApps = metaData.getString(APP_PROXY_NAME).split(",");
             for (String proxy : proxyApps) {
                 if (TextUtils.isEmpty(proxy)) {
                     continue;
@@ -561,8 +560,7 @@ public class FDSDK {
             // null and the entry is skipped. A class not implementing IApplicationListener throws
             // ClassCastException to the caller.
             Class<?> clazz = Class.forName(className);
-            Object obj = clazz.newInstance();
-            listener = (IApplicationListener) obj;
+            listener = (IApplicationListener) clazz.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

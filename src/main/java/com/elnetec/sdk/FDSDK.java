@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.bridevan.sdk.FDGameCenter;
 import com.bridevan.sdk.FDSDKListener;
+import com.bridevan.sdk.InitResult;
+import com.bridevan.sdk.PayResult;
 import com.bridevan.sdk.verify.UToken;
 import com.reyun.sdk.ReYunGame;
 import com.elnetec.sdk.log.Log;
@@ -168,7 +170,7 @@ public class FDSDK {
 
 		// Any init callback counts as success and is reported to ELNETEC as code 1.
 		@Override
-		public void onInitResult(com.bridevan.sdk.InitResult initResult) {
+		public void onInitResult(InitResult initResult) {
 			super.onInitResult(initResult);
 			Log.e(TAG, "onInitResult");
 
@@ -187,7 +189,7 @@ public class FDSDK {
 		// Reports code 10 for every callback, then reuses the order fields stored by pay(); level
 		// must hold an integer string or Integer.valueOf throws.
 		@Override
-		public void onPayResult(com.bridevan.sdk.PayResult payResult) {
+		public void onPayResult(PayResult payResult) {
 			super.onPayResult(payResult);
 			Log.e(TAG, "onPayResult");
 			ELNETEC.getInstance().onResult(10, "pay success");
@@ -229,7 +231,7 @@ public class FDSDK {
 		productName = params.getProductName();
 		// ReYun gets the price in yuan (650 gives 6.5), while the FD order below still gets the raw
 		// price in fen.
-		product_price = (params.getPrice()) / 100f;
+		product_price = params.getPrice() / 100f;
 		coin_num = params.getCoinNum();
 
 		String infoStr = "CoinNum=" + params.getCoinNum() + ", " + "OrderID=" + params.getOrderID() + ", " + "price=" + params.getPrice() + ", "
@@ -262,12 +264,12 @@ public class FDSDK {
 	 * "q7" with result "ok"; the middle field is not used.
 	 */
 	public void printGameEventLog(String tag, String contents) {
-		if (tag != "" && tag != null) {
+		if (tag != null) {
 			if (tag.equals("1001")) {
-				if (!contents.equals("") && !contents.equals(null) && contents.contains("*")) {
+				if (!contents.equals("") && contents.contains("*")) {
 
-					String contentFields[] = contents.split("\\*");
-					if (contentFields.length > 0 && contentFields.length >= 3) {
+					String[] contentFields = contents.split("\\*");
+					if (contentFields.length >= 3) {
 						String questId = contentFields[0];
 						String result = contentFields[2];
 						ReYunGame.setQuest(questId, ReYunGame.QuestStatus.a, result);
@@ -290,7 +292,7 @@ public class FDSDK {
 		partyName = "无";
 		long createTime = 0;
 
-		if (data.getPartyName() != "" && !data.getPartyName().equals("")) {
+		if (!data.getPartyName().equals("")) {
 			partyName = data.getPartyName();
 		}
 		if (data.getRoleCreateTime() != 0) {

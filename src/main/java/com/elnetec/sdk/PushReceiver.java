@@ -18,7 +18,7 @@ import com.example.elnetec_plugin_push.R;
 public class PushReceiver extends BroadcastReceiver{
 	private NotificationManager manager;  
 	private Activity mActivity;
-    @SuppressLint({ "NewApi", "NewApi" })
+    @SuppressLint("NewApi")
 	@Override  
     public void onReceive(Context context, Intent intent) {  
     	// When pushSDK.init ran in this process, that activity's class becomes the tap target;
@@ -51,9 +51,7 @@ public class PushReceiver extends BroadcastReceiver{
         // DEFAULT_ALL adds the default sound, vibration and lights.
         notification.defaults = Notification.DEFAULT_ALL;  
   
-        if(notification != null){  
-        	manager.notify(noticeId, notification);
-        }  	  
+        manager.notify(noticeId, notification);
         
         Log.d("and_log","收到推送：onReceive title : "+title+"; noticeStr : "+alert);        
     }  

@@ -44,7 +44,7 @@ public class pushSDK {
 		noticeCount = context.getSharedPreferences("funm_push", Activity.MODE_PRIVATE).getInt("noticeCount", -1) + 1;
 	}
 
-	@SuppressLint({ "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	public void scheduleNotification(String msgs) {
 		System.out.println("msgs------------------>" + msgs);
 		JSONObject noticeJson;

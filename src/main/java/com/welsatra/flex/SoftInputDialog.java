@@ -59,8 +59,8 @@ public class SoftInputDialog extends Dialog implements
 		// brightness.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		EditText inputView = (EditText) findViewById(id.txtInput);
-		Button okButton = (Button) findViewById(id.okButton);
+		EditText inputView = findViewById(id.txtInput);
+		Button okButton = findViewById(id.okButton);
 		setupTextInput(inputView, defaultText, inputType, autoCorrect,
 				multiLineText, isHidePassword, isAlert, hintString);
 
@@ -105,7 +105,7 @@ public class SoftInputDialog extends Dialog implements
 		if (inputType >= 0 && inputType <= 7) {
 			// The array order is the meaning of each inputType index, so reordering changes what
 			// callers get.
-			int inputTypes[] = { InputType.TYPE_CLASS_TEXT,
+			int[] inputTypes = { InputType.TYPE_CLASS_TEXT,
 					InputType.TYPE_CLASS_TEXT
 							| InputType.TYPE_TEXT_FLAG_CAP_SENTENCES,
 					InputType.TYPE_CLASS_NUMBER
@@ -186,8 +186,7 @@ public class SoftInputDialog extends Dialog implements
 		ok.setId(SoftInputDialog.id.okButton);
 		rootLayout.addView(ok);
 
-		EditText input = (EditText) rootLayout.findViewById(id.txtInput);
-		input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+		txtInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 				// DONE arrives because setupTextInput sets IME_ACTION_DONE. Returning false lets
@@ -204,8 +203,7 @@ public class SoftInputDialog extends Dialog implements
 	}
 
 	public void setSoftInputStr(String str) {
-		EditText et = (EditText) SoftInputDialog.this
-				.findViewById(SoftInputDialog.id.txtInput);
+		EditText et = findViewById(id.txtInput);
 
 		if (et == null) {
 			return;
@@ -217,16 +215,14 @@ public class SoftInputDialog extends Dialog implements
 	}
 
 	private String getSoftInputStr() {
-		EditText et = (EditText) SoftInputDialog.this
-				.findViewById(SoftInputDialog.id.txtInput);
+		EditText et = findViewById(id.txtInput);
 
 		if (et == null) {
 			return null;
 		}
 
 		// Surrounding whitespace is dropped, so "  ab " is reported as "ab".
-		String text = et.getText().toString().trim();
-		return text;
+		return et.getText().toString().trim();
 	}
 
 	private void reportStrAndHide(String str, boolean back) {

@@ -203,7 +203,7 @@ public class ApkUpdata {
 
       packetVersion = jsonData.getInt("packetVersion");
       downloadUrl = jsonData.getString("downloadUrl");
-      forceStatus = jsonData.getInt("forceStatus")==1 ? true : false;
+      forceStatus = jsonData.getInt("forceStatus") == 1;
 
       int currentVersionCode = Integer.valueOf(FDSDK.getInstance().getPacketVersion());
       if (packetVersion > currentVersionCode) {
@@ -306,8 +306,8 @@ public class ApkUpdata {
         } else {
           float allSize = (float) (status.getFileSize() / 1.048576E06);
           float value = (float) (allSize * (status.getProgress() / 100.0));
-          String totalSize = String.format("%.2f", allSize).toString();// 所占内存
-          String downloadedSize = String.format("%.2f", value).toString();// 已下载内存
+          String totalSize = String.format("%.2f", allSize);// 所占内存
+          String downloadedSize = String.format("%.2f", value);// 已下载内存
           mProgressDlg.setMessage("已经下载：" + downloadedSize + "M/" + totalSize + "M");
           mProgressDlg.setProgress(status.getProgress());
         }

@@ -78,10 +78,7 @@ public class FDCheckUtils {
                 }
             }
             FDSDK.eLog("Permissions Check ", "<<<<<<<<Check  Permission end<<<<<<<<");
-            if (!isAllPermission) {
-                return false;
-            }
-            return true;
+            return isAllPermission;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -128,12 +125,11 @@ public class FDCheckUtils {
      * @param activity
      */
     public void checkGameActivity(Activity activity) {
-        Boolean isMainActivity = isMainActivity(activity);
-        Boolean isSingleTask = isLaunchModeSingleTask(activity);
+        boolean isMainActivity = isMainActivity(activity);
+        boolean isSingleTask = isLaunchModeSingleTask(activity);
         // Both conditions must hold: the activity was started with MAIN/LAUNCHER, and its manifest
         // launchMode is singleTask.
-        if (isMainActivity && isSingleTask) {
-        } else {
+        if (!(isMainActivity && isSingleTask)) {
             FDSDK.eLog("launch Activity检查", activity.getClass().getName() + "该Activity没按文档设置");
             // The error dialog appears 1500 ms later.
             displayDialog("launch Activity检查", activity.getClass().getName() + "该Activity没按文档设置", 1500);
@@ -247,9 +243,8 @@ public class FDCheckUtils {
      *
      * @return
      */
-    private Long getCurrentTime() {
-        Long now = System.currentTimeMillis();
-        return now;
+    private long getCurrentTime() {
+        return System.currentTimeMillis();
     }
 
     /**
@@ -310,9 +305,9 @@ public class FDCheckUtils {
      */
     public void checkApiTime() {
         // These are millisecond timestamps taken from the first recorded call of each API.
-        Long initTime = 0l;
-        Long onStartTime = 0l;
-        Long onResumeTime = 0l;
+        long initTime = 0L;
+        long onStartTime = 0L;
+        long onResumeTime = 0L;
         // init需先于onStart、onResume执行
         if (apiTimeList.containsKey("init")) {
             initTime = apiTimeList.get("init");
@@ -370,10 +365,7 @@ public class FDCheckUtils {
         int channelId = FDSDK.getInstance().getCurrChannel();
         int isCheck = FDSDK.getInstance().getFDCheck();
         // Check dialogs are enabled for channel 59 or 0, or whenever the check flag is nonzero.
-        if (channelId == 59 || channelId == 0 || isCheck != 0) {
-            return true;
-        }
-        return false;
+        return channelId == 59 || channelId == 0 || isCheck != 0;
     }
 
 

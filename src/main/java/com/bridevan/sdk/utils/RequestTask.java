@@ -32,12 +32,9 @@ public class RequestTask extends AsyncTask<RequestParams, Void, String> {
 	protected String doInBackground(RequestParams... params) {
 		RequestParams rParams = params[0];
 		
-		String request_result = "";
 		if(TextUtils.isEmpty(rParams.reqAddress))
 			return null;
-		else
-			request_result = FDHttpUtils.httpPost(rParams.reqAddress, rParams.params);
-		return request_result;
+		return FDHttpUtils.httpPost(rParams.reqAddress, rParams.params);
 	}
 	
 	

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VerifyUtils {
-	public static Boolean isLogin = false;
+	public static boolean isLogin = false;
 	public static int VERIFY_LOGIN = 1;
 	public static int VERIFY_PAY = 2;
 	public static DialogInterface verifyDialog;
@@ -47,7 +47,7 @@ public class VerifyUtils {
 									name = new String(json.getJSONObject("data")
 											.getString("name").getBytes(),
 											"UTF-8");
-								} catch (java.io.UnsupportedEncodingException e) {
+								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								}
 								FDSDK.getInstance().onResult(4, "fdsdk login success");
@@ -64,7 +64,7 @@ public class VerifyUtils {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		};
 		showView(type, handler,url);
 	}
@@ -91,7 +91,7 @@ public class VerifyUtils {
 											.getJSONObject("data")
 											.getString("productName")
 											.getBytes(), "UTF-8");
-								} catch (java.io.UnsupportedEncodingException e) {
+								} catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 								}
 								FDSDK.getInstance().onResult(10, "fdsdk pay success");
@@ -118,7 +118,7 @@ public class VerifyUtils {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-			};
+			}
 		};
 		showView(type, handler,url);
 	}
@@ -184,7 +184,7 @@ public class VerifyUtils {
 	}
 
 	// Sets the dialog's internal showing flag so a button click does not dismiss it while false
-	public static void setDialog(DialogInterface dialog, Boolean isShow) {
+	public static void setDialog(DialogInterface dialog, boolean isShow) {
 		try {
 			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");

@@ -23,16 +23,16 @@ public class FDVerify {
 		try {			
 			String encodeExtension = URLEncoder.encode(extension,"UTF-8");
 			Map<String,String> params = new HashMap<String, String>();
-			params.put("appID", new StringBuilder().append(FDSDK.getInstance().getAppID()).toString());
-			params.put("channelID", new StringBuilder().append(FDSDK.getInstance().getCurrChannel()).toString());
-			params.put("logicChannelID", new StringBuilder().append(FDSDK.getInstance().getLogicChannel()).toString());
+			params.put("appID", FDSDK.getInstance().getAppID() + "");
+			params.put("channelID", FDSDK.getInstance().getCurrChannel() + "");
+			params.put("logicChannelID", FDSDK.getInstance().getLogicChannel() + "");
 			params.put("extension", encodeExtension);
 			params.put("imei", 	SDKTools.getIMEI(FDSDK.getInstance().getContext()));
 			params.put("mac", 	SDKTools.getMacAddress(FDSDK.getInstance().getContext()));
 			params.put("sdkVersionCode", FDSDK.getInstance().getSDKVersionCode());
 			params.put("sdkVersionName", FDSDK.getInstance().getSDKVersionName());
-			params.put("versionCode", new StringBuilder().append(FDSDK.getInstance().getVersionCode()).toString());
-			params.put("subID", new StringBuilder().append(FDSDK.getInstance().getSubId()).toString());
+			params.put("versionCode", FDSDK.getInstance().getVersionCode() + "");
+			params.put("subID", FDSDK.getInstance().getSubId() + "");
 			String signStr ="appID="+FDSDK.getInstance().getAppID()+"&channelID="
 					+FDSDK.getInstance().getCurrChannel()+"&extension="+encodeExtension+FDSDK.getInstance().getAppKey();
 			
@@ -55,8 +55,7 @@ public class FDVerify {
 			requestTask.execute(requestParams);						
 		} catch (Exception e) {
 			 e.printStackTrace();
-			 UToken ut = new UToken();
-			 FDSDK.getInstance().onAuthResult(ut);
+			 FDSDK.getInstance().onAuthResult(new UToken());
 		}							
 	}
 	
