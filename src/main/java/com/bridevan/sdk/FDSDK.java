@@ -481,8 +481,8 @@ public class FDSDK {
      */
     public void onAppCreate(Application app) {
         setApplication(app);
-        FDAnalyticsUtils.adRequest("FDSDK_APPACTIV");
-        FDAnalyticsUtils.adRequest("FDSDK_APPSTART");
+        FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_FDSDKAPPACTIV);
+        FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_FDSDKAPPSTART);
         for (IApplicationListener lis : applicationListeners) {
             lis.onProxyCreate();
         }
@@ -625,10 +625,10 @@ public class FDSDK {
         // is forwarded to all listeners.
         switch (code) {
             case 5: // 登录失败
-                FDAnalyticsUtils.adRequest("CHANNEL_LOGINFAIL");
+                FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_CHANNELLOGINFAIL);
                 break;
             case 11: // 支付失败
-                FDAnalyticsUtils.adRequest("CHANNEL_PAYFAIL");
+                FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_CHANNELPAYFAIL);
                 break;
             default:
                 break;
@@ -691,13 +691,13 @@ public class FDSDK {
         // run, so getSDKUserID and getUToken already return the new values inside callbacks. On
         // failure the previous token is kept.
         if (token.isSuc()) {
-            FDAnalyticsUtils.adRequest("FDSDK_LOGINSUC");
+            FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_FDSDKLOGINSUC);
             sdkUserID = token.getSdkUserID();
             tokenData = token;
             dLog("FDSDK", "UToken状态---" + token.getSdkUserID() + "," + token);
             FDIdentify.getInstance().getIdentifyInfo();
         } else {
-            FDAnalyticsUtils.adRequest("FDSDK_LOGINFAIL");
+            FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_FDSDKLOGINFAIL);
         }
         for (IFDSDKListener listener : listeners) {
             listener.onAuthResult(token);
@@ -708,7 +708,7 @@ public class FDSDK {
      * 支付回调
      */
     public void onPayResult(PayResult result) {
-        FDAnalyticsUtils.adRequest("CHANNEL_PAYSUC");
+        FDAnalyticsUtils.adRequest(FDAnalyticsUtils.ADDATA_TYPE_CHANNELPAYSUC);
         for (IFDSDKListener listener : listeners) {
             listener.onPayResult(result);
         }

@@ -74,7 +74,7 @@ public class pushSDK {
 				AlarmManager am = (AlarmManager) mActivity.getSystemService(Activity.ALARM_SERVICE);
 
 				// 设置触发的时间
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					// From API 19 a plain set() may be batched, so setExact keeps the requested
 					// time; RTC_WAKEUP wakes the device.
 					am.setExact(AlarmManager.RTC_WAKEUP, triggerAtTime, sender);

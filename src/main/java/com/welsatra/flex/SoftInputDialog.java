@@ -2,6 +2,7 @@ package com.welsatra.flex;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputType;
@@ -51,8 +52,7 @@ public class SoftInputDialog extends Dialog implements
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		// 透明背景
-		ColorDrawable dw = new ColorDrawable(0x00000000);
-		this.getWindow().setBackgroundDrawable(dw);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		setContentView(createSoftInputView());
 		// Clearing the dim flag keeps the screen behind the bottom-anchored input bar at full
@@ -236,7 +236,7 @@ public class SoftInputDialog extends Dialog implements
 			int inputType, boolean autoCorrect, boolean multiLineText,
 			boolean isHidePassword, boolean isAlert, String hintString) {
 
-		inputView.setImeOptions(33554438 /* IME_FLAG_NO_FULLSCREEN | IME_ACTION_DONE */);
+		inputView.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
 		inputView.setText(defaultText);
 		inputView.setHint(hintString);
 		inputView.setInputType(convertInputType(inputType, autoCorrect,

@@ -131,7 +131,7 @@ public class FDAnalyticsUtils {
     public static boolean readActivationRecord() {
         // The flag lives in the "FDSDKAppActivR" file under "appid" plus the app ID; for example,
         // app ID 123 gives the key "appid123".
-        SharedPreferences sharedPreferences = FDSDK.getInstance().getApplication().getSharedPreferences("FDSDKAppActivR", 0);
+        SharedPreferences sharedPreferences = FDSDK.getInstance().getApplication().getSharedPreferences("FDSDKAppActivR", Context.MODE_PRIVATE);
         boolean isAppActive = sharedPreferences.getBoolean("appid" + FDSDK.getInstance().getAppID(), false);
         // This returns the previous value and stores true as a side effect, so the first call
         // returns false and every later call returns true.

@@ -2,6 +2,7 @@ package com.bridevan.sdk.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -148,7 +149,7 @@ public class FDCheckUtils {
         FDSDK.eLog("Launch activity Check", ">>>>>>>>>Checking launch activity start>>>>>>>>");
         // This checks the intent the activity was actually started with, not the manifest, so it
         // passes only when the activity was opened through a launcher intent.
-        if (action != null && categories != null && categories.size() != 0 && action.equals("android.intent.action.MAIN") && categories.contains("android.intent.category.LAUNCHER")) {
+        if (action != null && categories != null && categories.size() != 0 && action.equals(Intent.ACTION_MAIN) && categories.contains(Intent.CATEGORY_LAUNCHER)) {
             FDSDK.eLog("Launch activity Check", "<<<<<<<Checking launch activity end<<<<<<<");
             return true;
         }
