@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-/** Issue 4, job 1: login asks the server who the player is; a failed login or answer stores nothing. */
+/** Login asks the server who the player is; a failed login or answer stores nothing. */
 public class IdentifyLoginTest extends Game {
 
     @Test

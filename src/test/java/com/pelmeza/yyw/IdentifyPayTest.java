@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, job 2: a pay of a player who must identify goes through the real-name form first. */
+/** A pay of a player who must identify goes through the real-name form first. */
 public class IdentifyPayTest extends Game {
 
     @Test

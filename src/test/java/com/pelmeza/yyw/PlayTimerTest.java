@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4, job 3: a minor's play time is counted per user and day, with reminders at the
+ * A minor's play time is counted per user and day, with reminders at the
  * thresholds. There is no network: only the identify answer tells the date.
  */
 public class PlayTimerTest extends Game {
